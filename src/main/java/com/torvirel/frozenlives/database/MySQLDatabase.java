@@ -1,8 +1,8 @@
 package com.torvirel.frozenlives.database;
 
 import com.torvirel.frozenlives.FrozenLives;
-import com.torvirel.frozenlives.libs.com.zaxxer.hikari.HikariConfig;
-import com.torvirel.frozenlives.libs.com.zaxxer.hikari.HikariDataSource;
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
