@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit API: called members only.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API: called members only.
+package org.bukkit.event;
+
+public interface Listener {
+}

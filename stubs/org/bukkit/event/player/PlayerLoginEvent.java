@@ -1,0 +1,28 @@
+// Stand-in of the Bukkit API: called members only.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerLoginEvent extends PlayerEvent {
+    public enum Result { ALLOWED, KICK_BANNED }
+
+    private Result result = Result.ALLOWED;
+    private String kickMessage = "";
+
+    public PlayerLoginEvent(Player player) {
+        super(player);
+    }
+
+    public Result getResult() {
+        return result;
+    }
+
+    public String getKickMessage() {
+        return kickMessage;
+    }
+
+    public void disallow(Result result, String message) {
+        this.result = result;
+        this.kickMessage = message;
+    }
+}

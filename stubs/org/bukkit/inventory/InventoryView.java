@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API: called members only.
+package org.bukkit.inventory;
+
+public interface InventoryView {
+    Inventory getTopInventory();
+}
