@@ -3,6 +3,8 @@ package com.torvirel.frozenlives;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.torvirel.frozenlives.data.PlayerDataManager;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -17,11 +19,13 @@ class ListenersTest extends StandInTest {
     }
 
     @Test
-    void quitSavesAndJoinLoads() {
-        run("die Steve", "quit Steve");
-        ((FrozenLives) server.plugin).getPlayerDataManager().flushToDisk();
-        assertEquals(1, stored("Steve", "deaths"));
-        assertTrue(run("join Steve", "Steve /lives me").endsWith("You have 9 lives."));
+    void quitSavesTheCachedFigures() {
+        PlayerDataManager data = ((FrozenLives) server.plugin).getPlayerDataManager();
+        data.loadPlayer(server.getOfflinePlayer("Steve").getUniqueId()).setKills(5);
+        run("quit Steve");
+        data.flushToDisk();
+        assertEquals(5, stored("Steve", "kills"));
+        assertEquals("[papi] 5", run("papi Steve %frozenlives_kills%"));
     }
 
     @Test
