@@ -82,8 +82,8 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path, null) instanceof List) {
-            ((List<?>) get(path, null)).forEach(item -> list.add(String.valueOf(item)));
+        if (get(path, null) instanceof List<?> values) {
+            values.forEach(item -> list.add(String.valueOf(item)));
         }
         return list;
     }
