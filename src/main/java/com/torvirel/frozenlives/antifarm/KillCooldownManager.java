@@ -19,7 +19,7 @@ public class KillCooldownManager {
         this.cooldownMillis = cooldownSeconds * 1000L;
     }
 
-    public boolean canGainLife(Player killer, Player victim) {
+    public synchronized boolean canGainLife(Player killer, Player victim) {
         UUID killerUUID = killer.getUniqueId();
         UUID victimUUID = victim.getUniqueId();
         long now = System.currentTimeMillis();
@@ -45,7 +45,7 @@ public class KillCooldownManager {
         return true;
     }
 
-    public void cleanup() {
+    public synchronized void cleanup() {
         long now = System.currentTimeMillis();
         // The victim entry is dropped with the time entry, so after cleanup the same victim can
         // grant a life again.
