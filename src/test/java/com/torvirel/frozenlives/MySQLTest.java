@@ -18,10 +18,11 @@ class MySQLTest extends StandInTest {
 
     private final String name = "P" + System.currentTimeMillis() % 1000000000;
 
-    private void start(int port) throws Exception {
+    private void start(int port, String database) throws Exception {
         Files.writeString(dataFile("config.yml").toPath(), new String(getClass().getResourceAsStream("/config.yml")
                 .readAllBytes()).replace("YAML", "MYSQL").replace("3306", "" + port)
-                .replace("root", "frozenlives").replace("''", "frozenlives"));
+                .replace("root", "frozenlives").replace("''", "frozenlives")
+                .replace("database: frozenlives", "database: " + database));
         start();
     }
 
@@ -36,7 +37,7 @@ class MySQLTest extends StandInTest {
 
     @Test
     void livesAreKeptInTheDatabase() throws Exception {
-        start(3306);
+        start(3306, "frozenlives");
         assertTrue(run("join " + name).startsWith("[console] " + name + " joined"));
         assertEquals(10, livesInDatabase());
         run("/lives set " + name + " 7");
@@ -47,11 +48,16 @@ class MySQLTest extends StandInTest {
     }
 
     @Test
-    void unreachableServerFallsBackToYaml() throws Exception {
-        start(1);
+    void failedConnectFallsBackToYaml() throws Exception {
+        start(1, "frozenlives");
         assertTrue(server.output.contains("[FrozenLives] MySQL connection failed! Falling back to YAML."));
         run("join " + name, "/lives set " + name + " 3");
         server.stop();
         assertEquals(3, stored(name, "lives"));
+        // Reached, but the user may not create the table there
+        start(3306, "information_schema");
+        run("join " + name, "/lives set " + name + " 4");
+        server.stop();
+        assertEquals(4, stored(name, "lives"));
     }
 }

@@ -53,13 +53,14 @@ public class MySQLDatabase {
 
             dataSource = new HikariDataSource(config);
 
-            // The table is created during connect, so a failure here also makes connect return
-            // false.
+            // The table is created during connect, so a failure here also closes the pool and makes
+            // connect return false.
             createTable();
             return true;
 
         } catch (Exception e) {
             plugin.getLogger().log(Level.SEVERE, "Failed to connect to MySQL: " + e.getMessage(), e);
+            disconnect();
             return false;
         }
     }
