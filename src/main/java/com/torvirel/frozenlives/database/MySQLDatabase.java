@@ -87,6 +87,7 @@ public class MySQLDatabase {
     /**
      * Loads a player's stats from the database.
      * @return int[]{lives, kills, deaths}, or null if not saved yet.
+     * @throws IllegalStateException if the query fails, so no defaults replace the saved row.
      */
     public int[] loadPlayer(UUID uuid) {
         String sql = "SELECT lives, kills, deaths FROM fl_players WHERE uuid = ?";
@@ -106,9 +107,8 @@ public class MySQLDatabase {
             }
 
         } catch (SQLException e) {
-            plugin.getLogger().log(Level.WARNING, "MySQL loadPlayer error: " + e.getMessage(), e);
+            throw new IllegalStateException("MySQL loadPlayer error: " + e.getMessage(), e);
         }
-        // Null stands for both "no row" and "query failed".
         return null;
     }
 
