@@ -126,7 +126,7 @@ public class PlayerDataManager {
     }
 
     /**
-     * Synchronous save, used by shutdown.
+     * Synchronous save, used by shutdown and unloadPlayer.
      */
     private void savePlayerSync(PlayerData data) {
         if (isMySQL()) {
@@ -141,10 +141,10 @@ public class PlayerDataManager {
 
     public void unloadPlayer(UUID uuid) {
         // The entry leaves the cache before it is saved, so a later loadPlayer reads it from
-        // storage again.
+        // storage again. The save is synchronous, so that read finds it.
         PlayerData data = cache.remove(uuid);
         if (data != null) {
-            savePlayer(data);
+            savePlayerSync(data);
         }
     }
 
