@@ -109,11 +109,11 @@ public class LivesCommand implements CommandExecutor {
                         sender.sendMessage(plugin.msg("max-lives-reached"));
                         return true;
                     }
-                    data.setLives(Math.min(max, data.getLives() + amount));
+                    data.setLives(Math.min(max, Math.max(0, data.getLives() + amount)));
                     break;
                 case "remove":
-                    // Floored at zero, e.g. 3 - 5 gives 0.
-                    data.setLives(Math.max(0, data.getLives() - amount));
+                    // Clamped into 0..max, e.g. 3 - 5 gives 0.
+                    data.setLives(Math.min(max, Math.max(0, data.getLives() - amount)));
                     break;
                 case "set":
                     // Clamped into 0..max, e.g. -4 gives 0 and 20000 gives 10000 with the default
