@@ -57,7 +57,7 @@ public class ConfirmPurchaseGUI extends InventoryGUI {
 
         // Confirm button
         addButton(11, new InventoryButton()
-                .creator(player2 -> {
+                .creator(viewer -> {
                     // Confirm item
                     String name = "&#69F0AE&l✔ CONFIRM PURCHASE";
                     List<String> lore = Arrays.asList(
@@ -84,7 +84,7 @@ public class ConfirmPurchaseGUI extends InventoryGUI {
 
         // Cancel button
         addButton(15, new InventoryButton()
-                .creator(player2 -> {
+                .creator(viewer -> {
                     String name = "&#FF5252&l✖ CANCEL";
                     List<String> lore = Arrays.asList(
                             "",

@@ -66,7 +66,7 @@ public class LivesShopGUI extends InventoryGUI {
             final String pkgKey = key;
 
             addButton(slot, new InventoryButton()
-                    .creator(player1 -> createPackageItem(material, name, lore))
+                    .creator(viewer -> createPackageItem(material, name, lore))
                     .consumer(event -> {
                         final Player p = (Player) event.getWhoClicked();
                         p.closeInventory();
