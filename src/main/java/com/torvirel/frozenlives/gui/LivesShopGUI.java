@@ -63,7 +63,6 @@ public class LivesShopGUI extends InventoryGUI {
             final String material = pkg.getString("material", "RED_DYE");
             final String name = pkg.getString("name");
             final List<String> lore = pkg.getStringList("lore");
-            final String pkgKey = key;
 
             addButton(slot, new InventoryButton()
                     .creator(viewer -> createPackageItem(material, name, lore))
@@ -72,7 +71,7 @@ public class LivesShopGUI extends InventoryGUI {
                         p.closeInventory();
                         // The name is colorized here because the confirm screen puts it into its
                         // lore unchanged.
-                        final ConfirmPurchaseGUI confirmGUI = new ConfirmPurchaseGUI(plugin, shopConfig, pkgKey, lives, price, ColorUtil.colorize(name));
+                        final ConfirmPurchaseGUI confirmGUI = new ConfirmPurchaseGUI(plugin, shopConfig, key, lives, price, ColorUtil.colorize(name));
                         plugin.getGuiManager().openGUI(confirmGUI, p);
                     }));
         }
